@@ -1,0 +1,33 @@
+package com.ys.dao;
+
+import com.ys.domain.database.Inbox;
+
+import java.util.List;
+
+public interface IInboxDAO {
+	public void saveInbox(Inbox msg);
+
+	public int getMessageCount(String user, String phone, String beginDate, String endDate,
+			int portType, int type);
+
+	public List<Inbox> loadMessages(int page, int rows, String user, String phone, String beginDate,
+			String endDate, int portType, int type);
+
+	/** 设置已经阅读 */
+	public void setRead(int id);
+
+	/** 批量删除记录 */
+	public void delMessage(String ids);
+
+	/** 核查是否有没有阅读的短信 */
+	public int checkNewMessage();
+
+	/** 删除所有记录 */
+	public void deleteAll();
+
+	/** 获取所有的记录 */
+	public List<Inbox> getAll();
+	
+	/** 获取系统中所有的接收列表 */
+	public List<Inbox> getSystemAll();
+}

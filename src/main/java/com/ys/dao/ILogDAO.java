@@ -1,0 +1,20 @@
+package com.ys.dao;
+
+import com.ys.domain.database.Log;
+
+import java.util.List;
+
+public interface ILogDAO {
+	/** 保存一条新的日志 */
+	public void saveLog(Log log);
+
+	/** 获取所有日志详单记录条数 */
+	public int getLogNumber(int level, String user, String phone, String date);
+
+	/** 获取日志列表 */
+	public List<Log> getLogs(int page, int rows, int level, String user, String phoneLike,
+			String beginDate, String endDate);
+
+	/** 获取用户最新的日志 */
+	public List<Log> getLatestLog(String user);
+}

@@ -1,0 +1,19 @@
+/*
+ * Declares SimRoute persistence, with paged listing, a total count and lookup of routes by device
+ * id.
+ */
+package com.ys.service.database;
+
+import com.ys.domain.database.SimRoute;
+
+import java.util.List;
+
+public interface ISimRouteService {
+	void saveSimRoute(SimRoute sr);
+	void editSimRoute(SimRoute sr);
+	void removeSimRoute(int id);
+	void removeAll();
+	int querySimRouteTotal();
+	List<SimRoute> querySimRouteDetail(int page, int rows);
+	List<SimRoute> getRoutesByDev(int deviceId);
+}

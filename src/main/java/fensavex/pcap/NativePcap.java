@@ -1,0 +1,5 @@
+package fensavex.pcap;
+
+public class NativePcap {
+    public native static StringBuilder searchDevices();
+}
