@@ -199,7 +199,7 @@ public class InstallAction extends ActionSupport {
 					stmt.execute(s);
 				}
 			}
-			String adminSQL = "insert into user values(NULL,?,?,1,now())";
+			String adminSQL = "insert into user (user_id,username,password,authority,createtime) values(NULL,?,?,1,now())";
 			PreparedStatement adminStmt = conn.prepareStatement(adminSQL);
 			adminStmt.setString(1, manageuser);
 			adminStmt.setString(2, managepwd);

@@ -11,6 +11,7 @@ import com.ys.utils.DeviceManager;
 import com.ys.utils.LogUtils;
 
 import java.net.Socket;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,6 +54,7 @@ public class LoginAction extends ActionSupport {
 			ActionContext.getContext().getSession().put("socket", socket);
 			ActionContext.getContext().getSession().put("type", 0);
 			ActionContext.getContext().getSession().put("dev_id", dev_id);
+			ActionContext.getContext().getSession().put("lastDate", new Date());
 			ThreadController threadController=DeviceManager.getThread(ip);
 			ActionContext.getContext().getSession().put("threadController", threadController);
 			LogUtils.saveLog(LogUtils.LOG_IN);
@@ -70,6 +72,7 @@ public class LoginAction extends ActionSupport {
 			dataMap.put("success", true);
 			ActionContext.getContext().getSession().put("user", u);
 			ActionContext.getContext().getSession().put("type", 1);
+			ActionContext.getContext().getSession().put("lastDate", new Date());
 			LogUtils.saveLog(LogUtils.LOG_IN);
 		}
 		return SUCCESS;
