@@ -12,15 +12,20 @@ import com.ys.domain.database.Outbox;
 import com.ys.domain.database.Template;
 import com.ys.domain.database.User;
 import com.ys.domain.database.UserDevice;
+import com.ys.jdbc.JdbcUtils;
+import com.ys.jdbc.TransactionManager;
+import com.ys.jdbc.impl.TransactionManagerImpl;
 import com.ys.service.database.ServiceFactory;
 import com.ys.utils.BackUpFormatUtils;
 import com.ys.utils.DateUtils;
 import com.ys.utils.StringUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -155,7 +160,62 @@ public class BackupAndRestoreAction  extends ActionSupport{
 	}
 	
 	public String systemRestore(){
+		String filepath=ServletActionContext.getServletContext().getRealPath("/download");
+		File backupFile=new File(filepath+StringUtils.getFileConnectChar()+filename);
+		dataMap.clear();
+		try {
+			ObjectInputStream ois=new ObjectInputStream(new FileInputStream(backupFile));
+			List<List<?>> lists=new ArrayList<List<?>>();
+			for(int i=0;i<SYSTEM_TABLES.length;i++)
+				lists.add((List<?>)ois.readObject());
+			ois.close();
+			TransactionManager transactionManager=new TransactionManagerImpl();
+			transactionManager.beginTransaction();
+			try {
+				for(int i=0;i<SYSTEM_TABLES.length;i++)
+					restoreTable(SYSTEM_TABLES[i][0], SYSTEM_TABLES[i][1].split(","), lists.get(i));
+				transactionManager.commit();
+			} catch (Exception e) {
+				transactionManager.rollback();
+				throw e;
+			} finally {
+				transactionManager.endTransaction();
+			}
+		} catch (FileNotFoundException e) {
+			dataMap.put("success", false);
+			dataMap.put("errorCode", 1);
+			return SUCCESS;
+		} catch (Exception e) {
+			dataMap.put("success", false);
+			dataMap.put("errorCode", 2);
+			return SUCCESS;
+		}
+		dataMap.put("success", true);
 		return SUCCESS;
+	}
+	
+	//systemBackup写入的顺序：表名与其列，列值取自同名getter，id保留
+	private static final String[][] SYSTEM_TABLES={
+		{"contact","contact_id,name,phone,user,py,company,job,email,address,birthday,zipcode,remark"},
+		{"grouplist","group_id,name,user"},
+		{"groupcontact","groupcontact_id,group_id,contact_id,user"},
+		{"inbox","inbox_id,sender,content,status,time,sim,pushed,device_id"},
+		{"outbox","outbox_id,phone,content,time,sim,status,hash_id,user,device_id"},
+		{"constsms","constsms_id,content,user"},
+		{"template","template_id,name,content,matchchar,user,startrow,startcol"},
+		{"user","user_id,username,password,authority,createtime,autoblackkey,notifynumber"},
+		{"device","device_id,name,ip,port,login_name,login_pwd"},
+		{"userdevice","userdevice_id,user_id,device_id,sims"}};
+	
+	private void restoreTable(String table,String[] columns,List<?> rows) throws Exception{
+		JdbcUtils.getJdbcOperator().update("delete from "+table);
+		String sql="insert into "+table+" ("+String.join(",", columns)+") values (?"+",?".repeat(columns.length-1)+")";
+		for(Object row:rows){
+			Object[] values=new Object[columns.length];
+			for(int i=0;i<columns.length;i++)
+				values[i]=row.getClass().getMethod("get"+columns[i].substring(0,1).toUpperCase()+columns[i].substring(1)).invoke(row);
+			JdbcUtils.getJdbcOperator().update(sql, values);
+		}
 	}
 	
 	public String getFilename() {
