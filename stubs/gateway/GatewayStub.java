@@ -124,14 +124,13 @@ public class GatewayStub {
 		String text = reply(message, "Follows") + "Privilege: Command\r\n";
 		if (words.length == 3 && words[0].equals("gsm") && words[2].equals("spans")) {
 			for (int span = 1; span <= spans.length; span++) {
-				text += "GSM span " + span + ": " + (isUp(spans, span)
-						? "Power on, Provisioned, Up, Active, Standard" : "Power on, Provisioned, Down, Inactive, Standard") + "\r\n";
+				text += "GSM span " + span + ": " + status(spans, span) + "\r\n";
 			}
 		} else if (words.length == 4 && words[2].equals("span") && span(words[3], spans) > 0) {
 			int span = span(words[3], spans);
 			boolean up = isUp(spans, span);
 			text += "Active: " + (up ? "Yes" : "No") + "\r\n"
-					+ "Status: " + (up ? "Power on, Provisioned, Up, Active, Standard" : "Power on, Provisioned, Down, Inactive, Standard") + "\r\n"
+					+ "Status: " + status(spans, span) + "\r\n"
 					+ "Network Name: " + (up ? "STAND-IN" : "") + "\r\n"
 					+ "Network Status: " + (up ? "Registered (Home network)" : "Not registered") + "\r\n"
 					+ "Signal Quality (0,31): " + (up ? 20 + span : 0) + "\r\n"
@@ -158,6 +157,10 @@ public class GatewayStub {
 
 	static boolean isUp(String[] spans, int span) {
 		return spans[span - 1].trim().equals("up");
+	}
+
+	static String status(String[] spans, int span) {
+		return isUp(spans, span) ? "Power on, Provisioned, Up, Active, Standard" : "Power on, Provisioned, Down, Inactive, Standard";
 	}
 
 	static void send(PrintWriter out, String text) {

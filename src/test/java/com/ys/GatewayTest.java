@@ -75,12 +75,8 @@ public class GatewayTest {
 		assertEquals(2L, preview.get("total"));
 		assertEquals("Hello Ben", ((Map<?, ?>) ((List<?>) preview.get("rows")).get(1)).get("sms"));
 
-		String[] send = java.util.Arrays.copyOf(template, template.length + 4);
-		send[template.length] = "port";
-		send[template.length + 1] = "0";
-		send[template.length + 2] = "sendrate";
-		send[template.length + 3] = "1";
-		assertEquals(true, alice.call("sendTemplateSMS", send).get("success"));
+		assertEquals(true, alice.call("sendTemplateSMS", "filename", "numbers.xls", "matchchar", "#", "content", "Hello #",
+				"startrow", "1", "startcol", "1", "port", "0", "sendrate", "1").get("success"));
 		Map<String, Object> progress = alice.call("queryProgress");
 		assertEquals(2L, progress.get("value"));
 		assertEquals(2L, progress.get("total"));
