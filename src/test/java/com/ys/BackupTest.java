@@ -1,11 +1,13 @@
 package com.ys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,11 +28,13 @@ public class BackupTest {
 
 	@Test
 	public void userBackupWritesATextFile() throws Exception {
-		SmsCenter.update("insert into contact (name,phone,user) values ('Ann','13800000100','alice')");
-		Map<String, Object> answer = new Client().login("alice", "alice", 1).call("userBackup");
+		SmsCenter.update("insert into contact (name,phone,user) values ('安娜','13800000100','alice')");
+		Client alice = new Client().login("alice", "alice", 1);
+		Map<String, Object> answer = alice.call("userBackup");
 		assertEquals(true, answer.get("success"));
-		File file = new File(SmsCenter.WEBAPP, "download/" + answer.get("file"));
-		assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("13800000100"));
+		byte[] written = Files.readAllBytes(new File(SmsCenter.WEBAPP, "download/" + answer.get("file")).toPath());
+		assertTrue(new String(written, "UTF-8").contains("\"安娜\",\"13800000100\""));
+		assertArrayEquals(written, alice.download("" + answer.get("file")));
 	}
 
 	@Test
@@ -39,6 +43,8 @@ public class BackupTest {
 		SmsCenter.update("insert into template (name,content,matchchar,user) values ('kept','Hi #','#','alice')");
 		Map<String, Object> backup = admin.call("systemBackup");
 		assertEquals(true, backup.get("success"));
+		assertArrayEquals(Files.readAllBytes(new File(SmsCenter.WEBAPP, "download/" + backup.get("file")).toPath()),
+				admin.download("" + backup.get("file")));
 		Object userId = SmsCenter.value("select user_id from user where username='bob'");
 		SmsCenter.update("delete from template where name='kept'");
 		SmsCenter.update("delete from user where username='bob'");

@@ -190,6 +190,10 @@ public class SmsCenter {
 			}
 		}
 
+		byte[] download(String file) throws Exception {
+			return http.send(HttpRequest.newBuilder(URI.create(URL + "download/" + file)).build(), HttpResponse.BodyHandlers.ofByteArray()).body();
+		}
+
 		Map<String, Object> upload(String action, String field, File file) throws Exception {
 			String boundary = "----smscenter" + System.nanoTime();
 			byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + file.getName()
