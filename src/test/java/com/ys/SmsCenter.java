@@ -81,7 +81,7 @@ public class SmsCenter {
 		tomcat = new ProcessBuilder(java, "-cp", base + "/bin/bootstrap.jar:" + base + "/bin/tomcat-juli.jar",
 				"-Dcatalina.base=" + base, "-Dcatalina.home=" + base, "-Djava.io.tmpdir=" + base + "/temp",
 				"org.apache.catalina.startup.Bootstrap", "start")
-				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/tomcat.log"))).start();
+				.directory(TOMCAT).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/tomcat.log"))).start();
 		waitFor("Tomcat to answer", 60, () -> new Client().status("error.action") == 200);
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +27,8 @@ public class WebAppTest {
 		assertEquals(1L, SmsCenter.count("select count(*) from user where username='admin' and authority=1"));
 		assertEquals(false, SmsCenter.installError.get("success"));
 		assertEquals(3L, SmsCenter.installError.get("errorCode"));
+		String server = new String(Files.readAllBytes(new File(SmsCenter.TOMCAT, "conf/server.xml").toPath()), "UTF-8");
+		assertTrue(server.contains("/smscenter?autoReconnect=true&amp;useUnicode=true&amp;characterEncoding=utf8\""));
 	}
 
 	@Test
@@ -67,6 +71,7 @@ public class WebAppTest {
 	@Test
 	public void filtersRefuse() throws Exception {
 		assertEquals(302, new Client().status("index2.jsp"));
+		assertEquals(403, new Client().status("time.action;x=login.action"));
 		Client alice = new Client().login("alice", "alice", 1);
 		assertEquals(302, alice.status("manageJSP/user.jsp"));
 		assertEquals(403, alice.status("manageJSP/user.action"));

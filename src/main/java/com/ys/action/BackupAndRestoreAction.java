@@ -88,7 +88,7 @@ public class BackupAndRestoreAction  extends ActionSupport{
 				writer.write(str);
 			}
 			
-			writer.write("\n[SMS Template Back Up]");
+			writer.write("\n[SMS Template Back Up]\n");
 			for(Template t:templateList){
 				String str=BackUpFormatUtils.generateTemplateFormat(t);
 				writer.write(str);
@@ -126,8 +126,7 @@ public class BackupAndRestoreAction  extends ActionSupport{
 		deviceList=ServiceFactory.getInstance().getDeviceService().getSystemAll();
 		userDeviceList=ServiceFactory.getInstance().getUserDeviceService().getSystemAll();
 		
-		try {
-			ObjectOutputStream oos=new ObjectOutputStream(new FileOutputStream(backupFile));
+		try (ObjectOutputStream oos=new ObjectOutputStream(new FileOutputStream(backupFile))) {
 			oos.writeObject(contactList);
 			oos.writeObject(groupList);
 			oos.writeObject(groupContactList);
@@ -139,8 +138,6 @@ public class BackupAndRestoreAction  extends ActionSupport{
 			oos.writeObject(userList);
 			oos.writeObject(deviceList);
 			oos.writeObject(userDeviceList);
-			
-			oos.close();
 		} catch (FileNotFoundException e) {
 			dataMap.clear();
 			dataMap.put("success", false);

@@ -68,6 +68,7 @@ public class InstallAction extends ActionSupport {
 			dataMap.clear();
 			dataMap.put("success", false);
 			dataMap.put("errorCode", 1);
+			return SUCCESS;
 		}
 
 		// get server.xml
@@ -136,7 +137,7 @@ public class InstallAction extends ActionSupport {
 			resource.setAttribute("password", password);
 			resource.setAttribute("driverClassName", "com.mysql.jdbc.Driver");
 			resource.setAttribute("url", "jdbc:mysql://localhost:" + port
-					+ "/smscenter?autoReconnect=true&amp;useUnicode=true&amp;characterEncoding=utf8");
+					+ "/smscenter?autoReconnect=true&useUnicode=true&characterEncoding=utf8");
 
 			TransformerFactory tFactory = TransformerFactory.newInstance();
 			Transformer transformer = null;
@@ -173,7 +174,7 @@ public class InstallAction extends ActionSupport {
 		}
 		try {
 			conn = DriverManager.getConnection(
-					"jdbc:mysql://localhost:" + port + "?autoReconnect=true&amp;useUnicode=true&amp;characterEncoding=utf8", username, password);
+					"jdbc:mysql://localhost:" + port + "?autoReconnect=true&useUnicode=true&characterEncoding=utf8", username, password);
 		} catch (SQLException e) {
 			dataMap.clear();
 			dataMap.put("success", false);
@@ -185,13 +186,14 @@ public class InstallAction extends ActionSupport {
 			stmt.execute("drop database if exists smscenter");
 			stmt.execute("create database smscenter");
 			stmt.execute("use smscenter");
-			File initFile = new File("smscenter_init.sql");
+			File initFile = new File(ServletActionContext.getRequest().getRealPath("/WEB-INF/smscenter_init.sql"));
 			Scanner scanner = new Scanner(initFile);
 			StringBuilder initBuilder = new StringBuilder();
 			while (scanner.hasNext()) {
 				String str = scanner.nextLine();
 				initBuilder.append(str + " \n");
 			}
+			scanner.close();
 			String initStr = initBuilder.toString();
 			String[] initStmt = initStr.split(";");
 			for (String s : initStmt) {
@@ -209,6 +211,10 @@ public class InstallAction extends ActionSupport {
 			stmt.close();
 			conn.close();
 		} catch (SQLException | IOException e) {
+			try {
+				conn.close();
+			} catch (SQLException e1) {
+			}
 			dataMap.clear();
 			dataMap.put("success", false);
 			dataMap.put("errorCode", 3);

@@ -51,6 +51,8 @@ public class SIMStatusAction extends ActionSupport{
 			dataMap.put("success", true);
 			setSuccess(true);
 		} catch (Exception e) {
+			dataMap.clear();
+			dataMap.put("success", false);
 		}		
 		return SUCCESS;
 		
@@ -100,6 +102,8 @@ public class SIMStatusAction extends ActionSupport{
 			dataMap.put("rows", children);
 			dataMap.put("total", response.size());
 		} catch (Exception e) {
+			dataMap.clear();
+			dataMap.put("success", false);
 		}
 		return SUCCESS;
 	}

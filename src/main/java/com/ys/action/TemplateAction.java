@@ -126,15 +126,14 @@ public class TemplateAction extends ActionSupport{
 				throw new FileNotFoundException(this.getDataFileFileName());
 			}
 			File toFile = new File(uploadPath, this.getDataFileFileName());
-			InputStream iStream = new FileInputStream(dataFile);
-			OutputStream oStream = new FileOutputStream(toFile);
-			byte[] buf = new byte[Constant.BUF_SIZE];
-			int len = 0;
-			while ((len = iStream.read(buf)) > 0) {
-				oStream.write(buf, 0, len);
+			try (InputStream iStream = new FileInputStream(dataFile);
+					OutputStream oStream = new FileOutputStream(toFile)) {
+				byte[] buf = new byte[Constant.BUF_SIZE];
+				int len = 0;
+				while ((len = iStream.read(buf)) > 0) {
+					oStream.write(buf, 0, len);
+				}
 			}
-			oStream.close();
-			iStream.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			dataMap.clear();
@@ -146,6 +145,7 @@ public class TemplateAction extends ActionSupport{
 			dataMap.clear();
 			dataMap.put("success", false);
 			dataMap.put("msg", "io error");
+			return SUCCESS;
 		}
 		dataMap.put("success", true);
 		return SUCCESS;

@@ -28,7 +28,7 @@ public class ActionFilter implements Filter {
 			FilterChain chain) throws IOException, ServletException {
 		HttpServletRequest httpServletRequest = (HttpServletRequest) request;
 		HttpServletResponse httpServletResponse = (HttpServletResponse) response;
-		String path = httpServletRequest.getRequestURI();
+		String path = httpServletRequest.getServletPath();
 		// Paths match by suffix only, so "/app/x/login.action" is open as well. For exempt paths
 		// the check stops early, so getSession() runs only for the others and creates a session if
 		// none exists.

@@ -85,7 +85,7 @@ public class BackUpFormatUtils {
 	private static String csvString(String str) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("\"");
-		sb.append(str);
+		sb.append(str == null ? "" : str.replace("\"", "\"\""));
 		sb.append("\"");
 		return sb.toString();
 	}

@@ -76,9 +76,9 @@ public class ExcelWriter {
 	//save to excel
 	public void saveToFile(String path) throws IOException {
 		// FileOutputStream replaces any existing file at path.
-		OutputStream os = new FileOutputStream(path);
-		workbook.write(os);
-		os.flush();
-		os.close();
+		try (OutputStream os = new FileOutputStream(path)) {
+			workbook.write(os);
+			os.flush();
+		}
 	}
 }

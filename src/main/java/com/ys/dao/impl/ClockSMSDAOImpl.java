@@ -81,7 +81,7 @@ public class ClockSMSDAOImpl implements IClockSMSDAO {
 		querySQL += " and user = ? and device_id = ?";
 		
 		User user = (User) ActionContext.getContext().getSession().get("user");
-		int dev_id = (Integer) ActionContext.getContext().getSession().get("dev_id");
+		Integer dev_id = (Integer) ActionContext.getContext().getSession().get("dev_id");
 		
 		if(user == null) return 0;
 		params.add(user.getUsername());
@@ -116,7 +116,7 @@ public class ClockSMSDAOImpl implements IClockSMSDAO {
 		querySQL += " and user = ? and device_id = ? limit ?,?";
 		
 		User user = (User) ActionContext.getContext().getSession().get("user");
-		int dev_id = (Integer) ActionContext.getContext().getSession().get("dev_id");
+		Integer dev_id = (Integer) ActionContext.getContext().getSession().get("dev_id");
 		int begin  = (page - 1) * rows;
 		if(user == null) return null;
 		params.add(user.getUsername());

@@ -46,8 +46,8 @@ public class GroupDAOImpl implements IGroupDAO {
 		}
 		
 		String[] c_ids = ids.split(",");
-		String querySQL = "select group_id from grouplist order by group_id desc";
-		int group_id = JdbcUtils.getJdbcOperator().queryForInt(querySQL);
+		String querySQL = "select group_id from grouplist where user = ? order by group_id desc";
+		int group_id = JdbcUtils.getJdbcOperator().queryForInt(querySQL, user.getUsername());
 		String insertSQL = "insert into groupcontact (group_id,contact_id,user) values (?,?,?)";
 		
 		for(String cid : c_ids){
@@ -83,8 +83,9 @@ public class GroupDAOImpl implements IGroupDAO {
 
 	@Override
 	public boolean existGroupName(String name) {
-		String querySQL = "select * from grouplist where name = ?";
-		GroupList group = JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, GroupList.class, name);
+		String querySQL = "select * from grouplist where name = ? and user = ?";
+		User user = (User) ActionContext.getContext().getSession().get("user");
+		GroupList group = JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, GroupList.class, name, user.getUsername());
 		if(group !=null)
 			return true;
 		return false;
