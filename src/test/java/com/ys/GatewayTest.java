@@ -17,10 +17,12 @@ import org.quartz.impl.StdSchedulerFactory;
 
 import com.ys.SmsCenter.Client;
 import com.ys.domain.database.ClockSMS;
+import com.ys.domain.database.Outbox;
 import com.ys.utils.DeviceManager;
 import com.ys.utils.ExcelWriter;
 import com.ys.utils.LimitJob;
 import com.ys.utils.SMSTimerTask;
+import com.ys.utils.SmsUtils;
 
 import fensavex.pcap.DeviceInfo;
 import fensavex.pcap.PcapAction;
@@ -130,6 +132,7 @@ public class GatewayTest {
 		waitUntilSent("13800000010", 120);
 		waitUntilSent("13800000011", 20);
 		assertEquals("0", SmsCenter.value("select sim from outbox where phone='13800000011'"));
+		waitUntilSent("13800000012", 20);
 	}
 
 	@Test
@@ -144,6 +147,16 @@ public class GatewayTest {
 		SmsCenter.waitFor("the daily reset", 10,
 				() -> SmsCenter.count("select currentday from devicelimit where device_id=2") == 0);
 		assertEquals(6L, SmsCenter.count("select currentweek from devicelimit where device_id=2"));
+	}
+
+	@Test
+	public void noLimitRowRefusesSending() throws Exception {
+		SmsCenter.useDatabaseHere();
+		Outbox outbox = new Outbox();
+		outbox.setDevice_id(3);
+		outbox.setSim("1");
+		outbox.setContent("no limit row");
+		assertTrue(SmsUtils.DeviceLimitExceed(outbox));
 	}
 
 	@Test

@@ -69,7 +69,8 @@ public class SmsCenter {
 				+ "(2,'alice','alice',0,now(),'13900000001'),(3,'bob','bob',0,now(),NULL),(4,'carol','carol',0,now(),NULL)");
 		update("insert into userdevice values (NULL,2,1,'0,1,2,3'),(NULL,3,1,'0,2'),(NULL,2,2,'')");
 		// due shortly after the restart, for ScheduleServlet and SMSJob
-		update("insert into clocksms values (NULL,'13800000010;13800000011','timed',now() + interval 60 second,'alice',1,'0,2',0)");
+		update("insert into clocksms values (NULL,'13800000010;13800000011','timed',now() + interval 60 second,'alice',1,'0,2',0),"
+				+ "(NULL,'13800000012','weekly',now() + interval 60 second,'alice',1,'0',3)");
 		tomcat.destroy();
 		tomcat.waitFor();
 		startTomcat();

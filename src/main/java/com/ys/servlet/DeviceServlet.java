@@ -98,6 +98,8 @@ public class DeviceServlet extends HttpServlet {
 					HeartbeatThread heartbeatThread = new HeartbeatThread(socket, dv.getIp(), dv.getDevice_id());
 					heartbeatThread.start();
 					DeviceManager.addHeartbeatThread(dv.getIp(), heartbeatThread);
+				} else {
+					socket.close();
 				}
 			} catch (IOException e) {
 				// An IO failure closes this device's socket, and the loop goes on to the next

@@ -72,16 +72,13 @@ public class ScheduleServlet extends HttpServlet {
 				if (sms.getCirculation() > 0) {
 					CronTrigger cronTrigger = new CronTrigger(sms.getClock_id()+"CronTrigger");
 					// These Date getters use local time; getDay returns 0 for Sunday through 6 for
-					// Saturday.
+					// Saturday, and Quartz counts 1 for Sunday through 7 for Saturday.
 					int day = sendDate.getDate();
 					int hour = sendDate.getHours();
 					int min = sendDate.getMinutes();
 					int second = sendDate.getSeconds();
 					int month = sendDate.getMonth();
-					int week = sendDate.getDay();
-					if (week == 0) {
-						week = 7;
-					}
+					int week = sendDate.getDay() + 1;
 					String cronStr = "";
 					switch (sms.getCirculation()) {
 					case 1: //每小时

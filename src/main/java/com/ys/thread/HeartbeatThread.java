@@ -22,7 +22,7 @@ public class HeartbeatThread extends Thread {
 	 * Set by setStop; it is checked after each sleep, so a stopped heartbeat sends no further
 	 * Ping.
 	 */
-	private boolean endFlag = false;
+	private volatile boolean endFlag = false;
 	
 	
 	public HeartbeatThread(Socket socket, String ip, int dev_id) {

@@ -4,6 +4,7 @@
  */
 package com.ys.thread;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public class SharedMemory {
 	/**
 	 * Static, so every instance shares one reply map keyed by ActionID, across all devices.
 	 */
-	public static Map<String,String> responseMap=new HashMap<String,String>();
+	public static Map<String,String> responseMap=Collections.synchronizedMap(new HashMap<String,String>());
 	
 	/**
 	 * 将命令写入sharedString字符串中

@@ -14,6 +14,7 @@ import com.ys.utils.SocketUtils;
 
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -24,7 +25,7 @@ public class SmsSendThread extends Thread {
 	private List<SmsNode> sendList;
 	
 	public SmsSendThread(){
-		sendList = new ArrayList<SmsNode>();
+		sendList = Collections.synchronizedList(new ArrayList<SmsNode>());
 	}
 	
 	public void addToSendList(Outbox outbox, Socket socket, String content, ThreadController threadController, int actionid, int waitTime){

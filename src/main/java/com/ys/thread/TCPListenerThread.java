@@ -36,7 +36,7 @@ public class TCPListenerThread extends Thread {
 	 */
 	private Map<String, String> rspMap = new HashMap<String, String>();
 	
-	private boolean stopFlag = false;
+	private volatile boolean stopFlag = false;
 	
 	//构造函数
 	public TCPListenerThread(Socket socket,String ip,SharedMemory memory) {
@@ -67,7 +67,7 @@ public class TCPListenerThread extends Thread {
 		}
 		while(!stopFlag){
 			// hasNextLine blocks until data arrives, so a stop request takes effect only after the
-			// next line or the end of the stream.
+			// next line; the end of the stream ends the loop.
 			if(in.hasNextLine()){
 				String line = in.nextLine();
 				// 空行表示一条消息结束
@@ -76,6 +76,8 @@ public class TCPListenerThread extends Thread {
 					continue;
 				}
 				list.add(line);
+			} else {
+				break;
 			}
 		}
 		System.out.println("Read Thread End");
@@ -91,8 +93,8 @@ public class TCPListenerThread extends Thread {
 			if(index == -1)
 				continue;
 			// The value starts two characters after the colon, skipping the ": " separator; for
-			// example, "ActionID: 42" gives key ActionID and value 42.
-			rspMap.put(item.substring(0, index), item.substring(index + 2, item.length()));
+			// example, "ActionID: 42" gives key ActionID and value 42, and "ID:" an empty value.
+			rspMap.put(item.substring(0, index), item.substring(Math.min(index + 2, item.length())));
 		}
 		// Dispatch checks the first line only; a key repeated within one message keeps its last
 		// value.

@@ -25,7 +25,9 @@ public class ThreadController {
 	
 	public void pauseTCPListener(){
 		try {
-			this.thread.wait();
+			synchronized (this.thread) {
+				this.thread.wait();
+			}
 		} catch (InterruptedException e) {
 			System.out.println("TCP监听器被打断");
 			e.printStackTrace();

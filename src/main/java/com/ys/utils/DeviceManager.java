@@ -130,6 +130,7 @@ public class DeviceManager {
 	//创建一个TCP连接
 	public static void connect(int dev_id) {
 		Device device = ServiceFactory.getInstance().getDeviceService().findDevice(dev_id);
+		if(device == null) return;
 		
 		//创建socket 建立TCP连接
 		String ip = device.getIp();
@@ -173,11 +174,17 @@ public class DeviceManager {
 				
 				//加入资源管理
 				DeviceManager.addHeartbeatThread(device.getIp(), heartbeatThread);
+			} else {
+				socket.close();
 			}
 		} catch(IOException e) {
-			// An IOException while logging in or reading the reply only prints the device name;
-			// nothing is retried.
+			// An IOException while logging in or reading the reply closes the socket and prints
+			// the device name; nothing is retried.
 			System.out.println("Cannot connect to device : " + device.getName());
+			try {
+				socket.close();
+			} catch(IOException e1) {
+			}
 		}
 	}
 	

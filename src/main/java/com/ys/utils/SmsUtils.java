@@ -98,6 +98,9 @@ public class SmsUtils
 		DeviceLimit limit = map.get(outbox.getSim());
 		if(limit == null)
 			limit = map.get("0");
+		// With neither limit, the port cannot send, as in canSend.
+		if(limit == null)
+			return true;
 		// The message is rejected when fewer SMS remain than it needs. For example, with 2
 		// remaining, a 200-character ASCII text (2 parts) passes and a 3-part text fails.
 		if(getRemainSMS(limit) < getSMSNumber(outbox.getContent()))
@@ -255,7 +258,7 @@ public class SmsUtils
 		return false;
 	}
 	
-	public static void removeFromCountMap(int id)
+	public static void removeFromCountMap(String id)
 	{
 		retryCountMap.remove(id);
 	}

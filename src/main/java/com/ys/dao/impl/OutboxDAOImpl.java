@@ -67,11 +67,11 @@ public class OutboxDAOImpl implements IOutboxDAO {
 			Outbox outbox=(Outbox)JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Outbox.class, hash);
 	        
 			// When no row has this hash, only the status update above takes effect. Otherwise the
-			// outbox id is removed from the count map, and the device/SIM limit is updated by the
+			// hash id is removed from the retry count map, and the device/SIM limit is updated by the
 			// count that getSMSNumber derives from the content.
 			if(outbox!=null){
 			//移除内存中相关信息
-				SmsUtils.removeFromCountMap(outbox.getOutbox_id());
+				SmsUtils.removeFromCountMap(outbox.getHash_id());
 			//更新限额
 				ServiceFactory.getInstance().getDeviceService().updateSendLimit(outbox.getDevice_id(),outbox.getSim(), SmsUtils.getSMSNumber(outbox.getContent()));
 			}
