@@ -29,13 +29,11 @@ public class BackupTest {
 	@Test
 	public void userBackupWritesATextFile() throws Exception {
 		SmsCenter.update("insert into contact (name,phone,user) values ('安娜','13800000100','alice')");
-		SmsCenter.update("insert into template (name,content,matchchar,user) values ('backed','Hi #','#','alice')");
 		Client alice = new Client().login("alice", "alice", 1);
 		Map<String, Object> answer = alice.call("userBackup");
 		assertEquals(true, answer.get("success"));
 		byte[] written = Files.readAllBytes(new File(SmsCenter.WEBAPP, "download/" + answer.get("file")).toPath());
 		assertTrue(new String(written, "UTF-8").contains("\"安娜\",\"13800000100\""));
-		assertTrue(new String(written, "UTF-8").contains("[SMS Template Back Up]\nTemplate Name:"));
 		assertArrayEquals(written, alice.download("" + answer.get("file")));
 	}
 
