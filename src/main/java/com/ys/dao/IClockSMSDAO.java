@@ -25,8 +25,8 @@ public interface IClockSMSDAO {
 	public void removeClockSMS(int id);
 	
 	/** 获取定时短信平台上的定时短信条数 */
-	public int getClockSMSCount(String receivers, String content, int port, String startTime, String endtime);
+	public int getClockSMSCount(String receivers, String content, int port, String startTime, String endTime);
 
 	/** 获取定时短信列表 */
-	public List<ClockSMS> getClockSMSDetail(String receivers, String content, int port, String startTime, String endtime, int page, int rows);
+	public List<ClockSMS> getClockSMSDetail(String receivers, String content, int port, String startTime, String endTime, int page, int rows);
 }

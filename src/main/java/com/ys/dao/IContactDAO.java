@@ -28,7 +28,7 @@ public interface IContactDAO {
 	public List<Contact> getAll();
 
 	/** 带有联系人条件筛选的查询 */
-	public int getTotal(int phoneLike, int groupType, String nameLike, String phoneLike2);
+	public int getTotal(int page, int rows, String nameLike, String phoneLike);
 
 	/** 是否存在相同号码的情况 */
 	public boolean existPhone(String phone);
@@ -43,11 +43,11 @@ public interface IContactDAO {
 	public void deleteContact(String contact_ids);
 
 	/** 获取联系人编号 */
-	public int getContactId(String ids);
+	public int getContactId(String phone);
 
 	/** 获取系统中所有的联系人 */
 	public List<Contact> getSystemAll();
 	
-	public Contact getContact(String parameter, String str);
+	public Contact getContact(String user, String phone);
 
 }

@@ -14,14 +14,14 @@ public interface IDeviceDAO {
 	public Device findDevice(int id);
 
 	/** 按条件查询设备列表 */
-	public List<Device> getDeviceList(int page, int rows, String identify, String ip, String mode,
-			String signal, String status);
+	public List<Device> getDeviceList(int page, int rows, String name, String ip, String port,
+			String login_name, String login_pwd);
 
 	/** 按条件查询设备总数 */
-	public int getDeviceTotal(String identify, String ip, String mode, String signal, String status);
+	public int getDeviceTotal(String name, String ip, String port, String login_name, String login_pwd);
 
 	/** 删除设备 */
-	public void deleteDevice(String ids);
+	public void deleteDevice(String deviceId);
 
 	/** 添加设备 */
 	public void saveDevice(Device device);
@@ -35,11 +35,11 @@ public interface IDeviceDAO {
 	/** 判断IP是否已经在系统中存在 */
 	public boolean existDevice(String ip);
 
-	public boolean RenameDevice(String identify);
+	public boolean RenameDevice(String name);
 
-	public boolean RenameDeviceIdentify(String identify, int id);
+	public boolean RenameDeviceIdentify(String name, int id);
 
-	public boolean existDeviceIdentify(String identify, int id);
+	public boolean existDeviceIdentify(String ip, int id);
 	
 	/** 根据IP地址查询设备对象 */
 	public Device getDevice(String ip);
@@ -48,17 +48,17 @@ public interface IDeviceDAO {
 	public List<Device> getSystemAll();
 	
 	/** 设置设备的发送限制 */
-	public void setLimit(int devId, int day, int week, int month, int oneHour, int oneMinute, int interval, int nohourStart);
+	public void setLimit(int id, int day, int week, int month, int curday, int curweek, int curmonth, int port);
 	
 	/** 获取设备的发送限制 */
-	public List<DeviceLimit> getLimit(int devId);
+	public List<DeviceLimit> getLimit(int dev_id);
 	
 	/** 添加设备限制的记录 */
-	public void initDeviceLimit(int devId);
+	public void initDeviceLimit(int type);
 	
 	/** 更新设备发送时设备限制 */
-	public void updateSendLimit(int devId, String type, int count);
+	public void updateSendLimit(int id, String port, int count);
 	
 	/** 重置设备限制 */
-	public void resetDeviceLimit(int devId, int type);
+	public void resetDeviceLimit(int id, int type);
 }

@@ -14,28 +14,28 @@ public interface IGroupContactDAO {
 	public int getContactNumber(int group_id);
 
 	/** 获取指定组中的所有联系人列表 */
-	public List<Contact> getGroupContact(int contact_id, String nameLike);
+	public List<Contact> getGroupContact(int group_id, String user);
 
 	/** 删除组中的所有联系人 */
 	public void deleteGroup(int group_id);
 
 	/** 获取不在指定组中的所有联系人列表 */
-	public List<Contact> getOutGroupContact(int group_id, String nameLike);
+	public List<Contact> getOutGroupContact(int group_id, String user);
 
 	/** 编辑组 */
-	public void editGroup(int group_id, List<String> contactArray);
+	public void editGroup(int group_id, List<String> contact_ids);
 
 	/** 删除旧联系人 */
-	public void deleteOldContact(int group_id, List<String> oldList);
+	public void deleteOldContact(int group_id, List<String> contact_ids);
 
 	/** 获取指定组中联系人列表 */
-	public List<GroupContact> getGroupContactList(int group_id, String nameLike, int page, int rows);
+	public List<GroupContact> getGroupContactList(int group_id, String user, int page, int rows);
 
 	/** 保存联系人到组中 */
-	public void saveContactGroup(int group_id, String[] contactArray);
+	public void saveContactGroup(int contact_id, String[] group_ids);
 
 	/** 获取联系人所在的组 */
-	public List<Integer> getContactGroupIds(String phone);
+	public List<Integer> getContactGroupIds(String contact_id);
 
 	/** 获取用户所拥有的联系人所在的组信息 */
 	public List<GroupContact> getUserGroupData();

@@ -7,13 +7,13 @@ import java.util.List;
 public interface IGroupDAO {
 
 	/** 获取组列表 */
-	public List<GroupList> getGroups(int page, int rows, String user);
+	public List<GroupList> getGroups(int page, int rows, String name);
 
 	/** 总组数 */
-	public int getGroupTotal(String user);
+	public int getGroupTotal(String name);
 
 	/** 添加组 */
-	public void addGroup(String name, String user);
+	public void addGroup(String name, String ids);
 
 	/** 删除指定组 */
 	public void deleteGroup(String group_ids);

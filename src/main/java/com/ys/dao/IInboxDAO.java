@@ -5,13 +5,13 @@ import com.ys.domain.database.Inbox;
 import java.util.List;
 
 public interface IInboxDAO {
-	public void saveInbox(Inbox msg);
+	public void saveInbox(Inbox inbox);
 
-	public int getMessageCount(String user, String phone, String beginDate, String endDate,
-			int portType, int type);
+	public int getMessageCount(String phone, String content, String startTime, String endTime,
+			int status, int port);
 
-	public List<Inbox> loadMessages(int page, int rows, String user, String phone, String beginDate,
-			String endDate, int portType, int type);
+	public List<Inbox> loadMessages(int page, int rows, String phone, String content, String startTime,
+			String endTime, int status, int port);
 
 	/** 设置已经阅读 */
 	public void setRead(int id);

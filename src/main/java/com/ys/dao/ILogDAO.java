@@ -9,12 +9,12 @@ public interface ILogDAO {
 	public void saveLog(Log log);
 
 	/** 获取所有日志详单记录条数 */
-	public int getLogNumber(int level, String user, String phone, String date);
+	public int getLogNumber(int type, String ip, String startTime, String endTime);
 
 	/** 获取日志列表 */
-	public List<Log> getLogs(int page, int rows, int level, String user, String phoneLike,
-			String beginDate, String endDate);
+	public List<Log> getLogs(int page, int size, int type, String ip, String startTime,
+			String endTime, String name);
 
 	/** 获取用户最新的日志 */
-	public List<Log> getLatestLog(String user);
+	public List<Log> getLatestLog(String name);
 }

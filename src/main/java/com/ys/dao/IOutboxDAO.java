@@ -6,18 +6,18 @@ import java.util.List;
 
 public interface IOutboxDAO {
 
-	public void updateSendStatus(String numbers, String date, boolean flag);
+	public void updateSendStatus(String hash, String status, boolean resend);
 
 	/** 保存发送的短信信息 */
 	public void save(Outbox outbox);
 
 	/** 加载发件箱记录 */
-	public List<Outbox> load(int page, int rows, String receiver, String content, String deliveryDateStart,
-			String deliveryDateEnd, int type, int flag);
+	public List<Outbox> load(int page, int rows, String phone, String content, String startTime,
+			String endTime, int status, int port);
 
 	/** 查询发件箱记录数 */
-	public int getTotal(String receiver, String content, String deliveryDateStart, String deliveryDateEnd,
-			int type, int flag);
+	public int getTotal(String phone, String content, String startTime, String endTime,
+			int status, int port);
 
 	/** 删除记录 */
 	public void deleteRecord(String ids);

@@ -25,5 +25,5 @@ public interface ISimRouteDAO {
 	public List<SimRoute> querySimRouteDetail(int page, int rows);
 
 	/** 根据设备ID查询相应的路由规则 */
-	public List<SimRoute> getRoutesByDev(int deviceId);
+	public List<SimRoute> getRoutesByDev(int dev_id);
 }

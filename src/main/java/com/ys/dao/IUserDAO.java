@@ -14,18 +14,18 @@ public interface IUserDAO {
 	//根据用户名查找用户
 	public User findUser(String user_name);
 	
-	public int getUserTotal(String user, String account, String identify, String notify);
+	public int getUserTotal(String user, String pwd, String startTime, String endTime);
 	
-	public List<User> loadUsers(int page, int rows, String user, String account, String identify, String notify);
+	public List<User> loadUsers(int page, int rows, String user, String pwd, String startTime, String endTime);
 	
 	//修改用户密码
 	public void alterPassword(String user_name, String password);
 	//删除用户
-	public void deleteUser(String user_ids);
+	public void deleteUser(String user_id);
 	public User findUserByID(String user_id);
 	
 	public List<User> getSystemAll();
 	
-	public void setNotifyNumber(String user);
+	public void setNotifyNumber(String notifynumber);
 	public String getNotifyNumber();
 }

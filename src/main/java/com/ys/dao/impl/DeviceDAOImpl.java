@@ -24,7 +24,7 @@ public class DeviceDAOImpl implements IDeviceDAO {
 
 	@Override
 	public List<Device> getDeviceList(int page, int row, String name, String ip,
-			String port, String l_u, String l_p) {
+			String port, String login_name, String login_pwd) {
 		String sql = "select * from device where 1=1 ";
 		if(name != null && !name.equals("")){
 			sql += " and name like '%" + MySQLUtils.handleEscapeChar(name) + "%'";
@@ -35,11 +35,11 @@ public class DeviceDAOImpl implements IDeviceDAO {
 		if(port != null && !port.equals("")){
 			sql +=" and port ='" + MySQLUtils.handleEscapeChar(port) + "'";
 		}
-		if(l_u != null && !l_u.equals("")){
-			sql +=" and login_name like '%" + MySQLUtils.handleEscapeChar(l_u) + "%'";
+		if(login_name != null && !login_name.equals("")){
+			sql +=" and login_name like '%" + MySQLUtils.handleEscapeChar(login_name) + "%'";
 		}
-		if(l_p != null && !l_p.equals("")){
-			sql +=" and login_pwd like '%" + MySQLUtils.handleEscapeChar(l_p) + "%'";
+		if(login_pwd != null && !login_pwd.equals("")){
+			sql +=" and login_pwd like '%" + MySQLUtils.handleEscapeChar(login_pwd) + "%'";
 		}
 		sql += " limit ?,?";
 		int start = (page - 1) * row ;
@@ -47,8 +47,8 @@ public class DeviceDAOImpl implements IDeviceDAO {
 	}
 
 	@Override
-	public int getDeviceTotal(String name, String ip, String port, String l_u,
-			String l_p) {
+	public int getDeviceTotal(String name, String ip, String port, String login_name,
+			String login_pwd) {
 		String sql = "select count(*) from device where 1=1 ";
 		if(name != null && !name.equals("")){
 			sql += " and name like '%" + MySQLUtils.handleEscapeChar(name) + "%'";
@@ -59,11 +59,11 @@ public class DeviceDAOImpl implements IDeviceDAO {
 		if(port != null && !port.equals("")){
 			sql +=" and port ='" + MySQLUtils.handleEscapeChar(port) + "'";
 		}
-		if(l_u != null && !l_u.equals("")){
-			sql +=" and login_name like '%" + MySQLUtils.handleEscapeChar(l_u) + "%'";
+		if(login_name != null && !login_name.equals("")){
+			sql +=" and login_name like '%" + MySQLUtils.handleEscapeChar(login_name) + "%'";
 		}
-		if(l_p != null && !l_p.equals("")){
-			sql +=" and login_pwd like '%" + MySQLUtils.handleEscapeChar(l_p) + "%'";
+		if(login_pwd != null && !login_pwd.equals("")){
+			sql +=" and login_pwd like '%" + MySQLUtils.handleEscapeChar(login_pwd) + "%'";
 		}
 		return JdbcUtils.getJdbcOperator().queryForInt(sql);
 	}

@@ -27,7 +27,7 @@ public class GroupContactDAOImpl implements IGroupContactDAO{
 	}
 
 	@Override
-	public List<Contact> getGroupContact(int id,String suer) {
+	public List<Contact> getGroupContact(int id,String username) {
 		String sql = "select * from contact where contact_id in (select contact_id  from groupcontact where group_id = ? )and user = ? order by name asc";
 		User user = (User) ActionContext.getContext().getSession().get("user");
 		List<Contact> list = JdbcUtils.getJdbcOperator().queryForJavaBeanList(sql, Contact.class,id,user.getUsername());
@@ -49,11 +49,11 @@ public class GroupContactDAOImpl implements IGroupContactDAO{
 	}
 
 	@Override
-	public void editGroup(int group_id, List<String> integers) {
+	public void editGroup(int group_id, List<String> contact_ids) {
 		String sql = "select * from groupcontact where group_id =? and contact_id = ?";
 		String insertSQL = "insert into groupcontact (group_id,contact_id,user) values (?,?,?)";
 		User user = (User) ActionContext.getContext().getSession().get("user");
-		for(String s : integers){
+		for(String s : contact_ids){
 			int i = Integer.parseInt(s);
             GroupContact contact = JdbcUtils.getJdbcOperator().queryForJavaBean(sql, GroupContact.class,group_id,i);
             if(contact == null){
@@ -63,18 +63,18 @@ public class GroupContactDAOImpl implements IGroupContactDAO{
 	}
 
 	@Override
-	public void deleteOldContact(int group_id, List<String> integers) {
+	public void deleteOldContact(int group_id, List<String> contact_ids) {
 		String sql = "delete from groupcontact where group_id = ?";
 		// ids are concatenated into the statement, so each one is parsed as a number first
- 		for(int i=0;i<integers.size();i++){
+ 		for(int i=0;i<contact_ids.size();i++){
 			if(i==0){
-				sql = sql+" and contact_id not in ("+Integer.parseInt(integers.get(i));
+				sql = sql+" and contact_id not in ("+Integer.parseInt(contact_ids.get(i));
 			}
 			else{
-				sql = sql+","+Integer.parseInt(integers.get(i));
+				sql = sql+","+Integer.parseInt(contact_ids.get(i));
 			}
 		}
- 		if(integers.size()!=0){
+ 		if(contact_ids.size()!=0){
  			sql = sql+")";
  		}
  		JdbcUtils.getJdbcOperator().update(sql, group_id);
@@ -90,22 +90,22 @@ public class GroupContactDAOImpl implements IGroupContactDAO{
 	}
 	
 	@Override
-	public void saveContactGroup(int contact_id,String group[]){
+	public void saveContactGroup(int contact_id,String[] group_ids){
 		String insertSQL = "insert into groupcontact (group_id,contact_id,user) values (?,?,?)";
 		String deleteSQL = "delete from groupcontact where contact_id = ? and user =?";
 		User user = (User) ActionContext.getContext().getSession().get("user");
 		JdbcUtils.getJdbcOperator().update(deleteSQL,contact_id,user.getUsername());
-		if(group ==null)
+		if(group_ids ==null)
 			return ;
-		for(String gid: group){
+		for(String gid: group_ids){
 			JdbcUtils.getJdbcOperator().update(insertSQL, gid,contact_id,user.getUsername());
 		}
 	}
 	
 	@Override
-	public List<Integer> getContactGroupIds(String cid){
+	public List<Integer> getContactGroupIds(String contact_id){
 		String querySQL = "select group_id from groupcontact where contact_id = ?";
-		return JdbcUtils.getJdbcOperator().queryForList(querySQL, Integer.class, new Object[] { cid });
+		return JdbcUtils.getJdbcOperator().queryForList(querySQL, Integer.class, new Object[] { contact_id });
 	}
 
 	@Override

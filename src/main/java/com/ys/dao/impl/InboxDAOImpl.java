@@ -114,7 +114,7 @@ public class InboxDAOImpl implements IInboxDAO {
 	}
 
 	@Override
-	public List<Inbox> loadMessages(int page, int rows, String phone,String content, String startTime, String endTime, int type,int port) {
+	public List<Inbox> loadMessages(int page, int rows, String phone,String content, String startTime, String endTime, int status,int port) {
 		String sql = "select * from inbox where 1=1 ";
 		if(phone !=null && !phone.equals("")){
 			sql+=" and sender like '%"+MySQLUtils.handleEscapeChar(phone)+"%' ";
@@ -128,8 +128,8 @@ public class InboxDAOImpl implements IInboxDAO {
 		if(endTime != null && !endTime.equals("")){
 			sql+=" and time<'"+MySQLUtils.handleEscapeChar(endTime)+"'";
 		}
-		if(type != 2){
-			sql=sql+" and status = "+type;
+		if(status != 2){
+			sql=sql+" and status = "+status;
 		}
 		if(port!=-1){
 			sql=sql+" and sim = "+port;

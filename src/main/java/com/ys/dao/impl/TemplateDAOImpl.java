@@ -31,9 +31,9 @@ public class TemplateDAOImpl implements ITemplateDAO {
 	 * other users are left untouched.
 	 */
 	@Override
-	public void deleteTemplate(String s) {
+	public void deleteTemplate(String ids) {
 		//逗号分隔的ID逐个作为参数传入
-		String[] idList = s.split(",");
+		String[] idList = ids.split(",");
 		StringBuilder placeholders = new StringBuilder();
 		Object[] params = new Object[idList.length + 1];
 		for (int i = 0; i < idList.length; i++) {

@@ -32,9 +32,9 @@ public class UserDAOImpl implements IUserDAO {
 	}
 
 	@Override
-	public void saveUser(User u) {
+	public void saveUser(User user) {
 		String sql="insert into user (username,password,authority,createtime) values(?,?,?,?)";
-		JdbcUtils.getJdbcOperator().update(sql, u.getUsername(),u.getPassword(),u.getAuthority(),u.getCreatetime());
+		JdbcUtils.getJdbcOperator().update(sql, user.getUsername(),user.getPassword(),user.getAuthority(),user.getCreatetime());
 	}
 
 	/**
@@ -111,22 +111,22 @@ public class UserDAOImpl implements IUserDAO {
 	}
 
 	@Override
-	public void deleteUser(String s) {
+	public void deleteUser(String user_id) {
 		
 		// Grants are removed before the user row, so no userdevice row is left with this user_id.
 		String device_sql="delete from userdevice where user_id = ?";
 		
-		JdbcUtils.getJdbcOperator().update(device_sql, s);
+		JdbcUtils.getJdbcOperator().update(device_sql, user_id);
 		
 		String sql="delete from user where user_id = ?";
-		JdbcUtils.getJdbcOperator().update(sql, s);
+		JdbcUtils.getJdbcOperator().update(sql, user_id);
 	}
 
 	@Override
-	public User findUserByID(String s) {
+	public User findUserByID(String user_id) {
 		String sql="select * from user where user_id = ?";
 		
-		return (User)JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class,s);
+		return (User)JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class,user_id);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public interface IBlacklistService {
 	public void remove(int id);
 	public void removeAll();
 	public int getBlacklistCount(int type, String number);
-	public List<Blacklist> getRecords(int type, String number, int first, int offset);
+	public List<Blacklist> getRecords(int type, String number, int page, int rows);
 	public boolean isBlacklist(String user, String number, int type);
 	public void saveKeyword(String keys);
 	public String readKeyword();

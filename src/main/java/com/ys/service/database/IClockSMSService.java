@@ -15,6 +15,6 @@ public interface IClockSMSService {
 	public ClockSMS getClockSMS(int id);
 	public void updateClockSMS(ClockSMS cs);
 	public void removeClockSMS(int id);
-	public int getClockSMSCount(String ids, String content, int status, String start, String end);
-	public List<ClockSMS> getClockSMSDetail(String ids, String content, int status, String start, String end, int page, int rows);
+	public int getClockSMSCount(String receivers, String content, int port, String startTime, String endTime);
+	public List<ClockSMS> getClockSMSDetail(String receivers, String content, int port, String startTime, String endTime, int page, int rows);
 }

@@ -13,13 +13,13 @@ public interface IContactService {
 	 * The parameter types and order match getContacts, so the same request values can produce both
 	 * the count and the page.
 	 */
-	int getTotal(int pageid, int rows, String s_name, String s_phone);
+	int getTotal(int page, int rows, String s_name, String s_phone);
 	List<Contact> getContacts(int page, int rows, String s_name, String s_phone);
 	void saveContact(Contact contact);
 	void editContact(Contact contact);
 	void deleteContact(int contact_id);
 	Contact findContact(int contact_id);
-	String getName(String p);
+	String getName(String phone);
 	List<Contact> getAll();
 	int getTotal();
 	boolean existPhone(String phone);
@@ -28,5 +28,5 @@ public interface IContactService {
 	void deleteContact(String ids);
 	int getContactId(String phone);
 	List<Contact> getSystemAll();
-	Contact getContact(String name, String phone);
+	Contact getContact(String user, String phone);
 }

@@ -1,6 +1,6 @@
 /*
- * Declares the links between contacts and groups. Groups are addressed both by id and by name, and
- * getGroupContactList pages with start and offset.
+ * Declares the links between contacts and groups. Groups are addressed by id together with the
+ * user name, and getGroupContactList pages with page and rows.
  */
 package com.ys.service.database;
 
@@ -10,20 +10,20 @@ import com.ys.domain.database.GroupContact;
 import java.util.List;
 
 public interface IGroupContactService {
-	void deleteContact(int id);
+	void deleteContact(int contact_id);
 	int getContactNumber(int group_id);
-	List<Contact> getGroupContact(int groud_id, String groupname);
+	List<Contact> getGroupContact(int group_id, String user);
 	void deleteGroup(int id);
-	List<Contact> getOutGroupContact(int id, String groupname);
-	void editGroup(int contactId, List<String> tmpGroup);
-	void deleteOldContact(int id, List<String> tmpContact);
-	List<GroupContact> getGroupContactList(int contactGroupId, String groupContact,
-			int start, int offset);
+	List<Contact> getOutGroupContact(int group_id, String user);
+	void editGroup(int group_id, List<String> contact_ids);
+	void deleteOldContact(int group_id, List<String> contact_ids);
+	List<GroupContact> getGroupContactList(int group_id, String user,
+			int page, int rows);
 	/**
 	 * Group identifiers arrive here as a String array, whereas editGroup takes a List of Strings.
 	 */
-	void saveContactGroup(int contactId, String[] groups);
-	List<Integer> getContactGroupIds(String phone);
+	void saveContactGroup(int contact_id, String[] group_ids);
+	List<Integer> getContactGroupIds(String contact_id);
 	List<GroupContact> getUserGroupData();
 	List<GroupContact> getSystemAll();
 }

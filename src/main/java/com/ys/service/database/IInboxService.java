@@ -1,7 +1,6 @@
 /*
- * Declares inbox persistence. getMessageCount filters by sn, sender, username, content, age in
- * days and read status, while loadMessages filters by number, content, a date range, status and
- * operator.
+ * Declares inbox persistence. getMessageCount and loadMessages filter by phone, content, a time
+ * range, status and port, and loadMessages adds page and rows.
  */
 package com.ys.service.database;
 
@@ -11,8 +10,8 @@ import java.util.List;
 
 public interface IInboxService {
 	void saveInbox(Inbox inbox);
-	int getMessageCount(String sn, String sender, String username, String content, int beforeDay, int read_status);
-	List<Inbox> loadMessages(int page, int rows, String number, String content, String start, String end, int status, int operator);
+	int getMessageCount(String phone, String content, String startTime, String endTime, int status, int port);
+	List<Inbox> loadMessages(int page, int rows, String phone, String content, String startTime, String endTime, int status, int port);
 	void setRead(int id);
 	void delMessage(String ids);
 	int checkNewMessage();

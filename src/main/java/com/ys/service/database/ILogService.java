@@ -1,6 +1,6 @@
 /*
- * Declares log persistence. getLogNumber and getLogs share the beforeDay, sn, number and content
- * filters, and getLogs adds paging and sendTime.
+ * Declares log persistence. getLogNumber and getLogs share the type, ip and time-range filters,
+ * and getLogs adds paging and the user name.
  */
 package com.ys.service.database;
 
@@ -9,8 +9,8 @@ import com.ys.domain.database.Log;
 import java.util.List;
 
 public interface ILogService {
-	void saveLog(Log LogInfo);
-	int getLogNumber(int beforeDay, String sn, String number, String content);
-	List<Log> getLogs(int firstIndex, int offset, int beforeDay, String sn, String number, String content, String sendTime);
-	List<Log> getLatestLog(String imei);
+	void saveLog(Log log);
+	int getLogNumber(int type, String ip, String startTime, String endTime);
+	List<Log> getLogs(int page, int size, int type, String ip, String startTime, String endTime, String name);
+	List<Log> getLatestLog(String name);
 }

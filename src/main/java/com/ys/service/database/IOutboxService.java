@@ -1,7 +1,7 @@
 /*
- * Declares outbox persistence. load and getTotal share the number, content, date-range, status and
- * operator filters, with load adding page and rows, and updateSendStatus identifies a message by
- * imei plus message_id.
+ * Declares outbox persistence. load and getTotal share the phone, content, time-range, status and
+ * port filters, with load adding page and rows, and updateSendStatus identifies a message by its
+ * hash id.
  */
 package com.ys.service.database;
 
@@ -10,10 +10,10 @@ import com.ys.domain.database.Outbox;
 import java.util.List;
 
 public interface IOutboxService {
-	void updateSendStatus(String imei, String message_id, boolean success);
-    void save(Outbox sms);
-    List<Outbox> load(int page, int rows, String number, String content, String start, String end, int status, int operator);
-    int getTotal(String number, String content, String start, String end, int status, int operator);
+	void updateSendStatus(String hash, String status, boolean resend);
+    void save(Outbox outbox);
+    List<Outbox> load(int page, int rows, String phone, String content, String startTime, String endTime, int status, int port);
+    int getTotal(String phone, String content, String startTime, String endTime, int status, int port);
     void deleteRecord(String ids);
     void deleteAll();
     List<Outbox> getAll();

@@ -9,11 +9,11 @@ import com.ys.domain.database.SimRoute;
 import java.util.List;
 
 public interface ISimRouteService {
-	void saveSimRoute(SimRoute sr);
-	void editSimRoute(SimRoute sr);
+	void saveSimRoute(SimRoute simRoute);
+	void editSimRoute(SimRoute simRoute);
 	void removeSimRoute(int id);
 	void removeAll();
 	int querySimRouteTotal();
 	List<SimRoute> querySimRouteDetail(int page, int rows);
-	List<SimRoute> getRoutesByDev(int deviceId);
+	List<SimRoute> getRoutesByDev(int dev_id);
 }

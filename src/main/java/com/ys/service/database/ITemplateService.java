@@ -1,7 +1,7 @@
 /*
- * Declares template persistence. datagridLoad and count share the name, number and content
- * filters, with datagridLoad adding page and rows, and editStartEnd takes just a template id and
- * two ints.
+ * Declares template persistence. datagridLoad and count share the name, content and matchchar
+ * filters, with datagridLoad adding page and rows, and editStartEnd takes a template id with its
+ * start row and column.
  */
 package com.ys.service.database;
 
@@ -12,10 +12,10 @@ import java.util.List;
 public interface ITemplateService {
 	void saveTemplate(Template template);
 	void deleteTemplate(String ids);
-	List<Template> datagridLoad(int page, int rows, String s_name, String s_number, String s_content);
-	int count(String s_name, String s_number, String s_content);
+	List<Template> datagridLoad(int page, int rows, String name, String content, String matchchar);
+	int count(String name, String content, String matchchar);
 	List<Template> getAll();
 	void alertTemplate(Template template);
-	void editStartEnd(int templateId, int start, int end);
+	void editStartEnd(int id, int startrow, int startcol);
 	List<Template> getSystemAll();
 }

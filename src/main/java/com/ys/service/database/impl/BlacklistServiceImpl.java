@@ -25,17 +25,12 @@ public class BlacklistServiceImpl implements IBlacklistService {
 		DAOFactory.getInstance().getBlacklistDAO().removeAll();
 	}
 
-	public int getBlacklistCount(int type, String content) {
-		return DAOFactory.getInstance().getBlacklistDAO().getBlacklistCount(type, content);
+	public int getBlacklistCount(int type, String number) {
+		return DAOFactory.getInstance().getBlacklistDAO().getBlacklistCount(type, number);
 	}
 
-	/**
-	 * Arguments reach the DAO in the order they arrive. The names differ from the interface's
-	 * (number, first, offset), but Java binds by position, so page gets whatever the caller passed
-	 * as first.
-	 */
-	public List<Blacklist> getRecords(int type, String content, int page, int rows) {
-		return DAOFactory.getInstance().getBlacklistDAO().getRecords(type, content, page, rows);
+	public List<Blacklist> getRecords(int type, String number, int page, int rows) {
+		return DAOFactory.getInstance().getBlacklistDAO().getRecords(type, number, page, rows);
 	}
 
 	public boolean isBlacklist(String user, String number, int type) {

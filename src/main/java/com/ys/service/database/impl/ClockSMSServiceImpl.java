@@ -37,18 +37,14 @@ public class ClockSMSServiceImpl implements IClockSMSService {
 		DAOFactory.getInstance().getClockSMSDAO().removeClockSMS(id);
 	}
 
-	/**
-	 * Java binds arguments by position, so what the interface calls ids and content reach the DAO
-	 * as the values this method names content and sn.
-	 */
-	public int getClockSMSCount(String content, String sn, int status, String start, String end) {
-		return DAOFactory.getInstance().getClockSMSDAO().getClockSMSCount(content, sn, status, start, end);
+	public int getClockSMSCount(String receivers, String content, int port, String startTime, String endTime) {
+		return DAOFactory.getInstance().getClockSMSDAO().getClockSMSCount(receivers, content, port, startTime, endTime);
 	}
 
 	/**
-	 * Uses the same positional pass-through as the count method, with page and rows appended last.
+	 * Takes the same filters as the count method, with page and rows appended last.
 	 */
-	public List<ClockSMS> getClockSMSDetail(String content, String sn, int status, String start, String end, int page, int rows) {
-		return DAOFactory.getInstance().getClockSMSDAO().getClockSMSDetail(content, sn, status, start, end, page, rows);
+	public List<ClockSMS> getClockSMSDetail(String receivers, String content, int port, String startTime, String endTime, int page, int rows) {
+		return DAOFactory.getInstance().getClockSMSDAO().getClockSMSDetail(receivers, content, port, startTime, endTime, page, rows);
 	}
 }

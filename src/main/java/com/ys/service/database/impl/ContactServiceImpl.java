@@ -18,13 +18,9 @@ public class ContactServiceImpl implements IContactService {
 		return DAOFactory.getInstance().getContactDAO().getTotal();
 	}
 
-	/**
-	 * The interface names the first argument page. It is forwarded unchanged as start, so it means
-	 * whatever the DAO applies.
-	 */
 	@Override
-	public List<Contact> getContacts(int start, int rows, String s_name, String s_phone) {
-		return DAOFactory.getInstance().getContactDAO().getContacts(start, rows, s_name, s_phone);
+	public List<Contact> getContacts(int page, int rows, String s_name, String s_phone) {
+		return DAOFactory.getInstance().getContactDAO().getContacts(page, rows, s_name, s_phone);
 	}
 
 	@Override
@@ -57,14 +53,10 @@ public class ContactServiceImpl implements IContactService {
 		return DAOFactory.getInstance().getContactDAO().getAll();
 	}
 
-	/**
-	 * The parameter names differ from the interface's (pageid, rows, s_name, s_phone). The values
-	 * are still forwarded in the same order, so only position counts.
-	 */
 	@Override
-	public int getTotal(int flag, int userid, String s_name,
-			String s_policeid) {
-		return DAOFactory.getInstance().getContactDAO().getTotal(flag, userid, s_name, s_policeid);
+	public int getTotal(int page, int rows, String s_name,
+			String s_phone) {
+		return DAOFactory.getInstance().getContactDAO().getTotal(page, rows, s_name, s_phone);
 	}
 
 	@Override
@@ -106,8 +98,8 @@ public class ContactServiceImpl implements IContactService {
 	}
 
 	@Override
-	public Contact getContact(String name, String phone) {
-		return DAOFactory.getInstance().getContactDAO().getContact(name, phone);
+	public Contact getContact(String user, String phone) {
+		return DAOFactory.getInstance().getContactDAO().getContact(user, phone);
 	}
 
 }

@@ -28,12 +28,12 @@ public class DeviceServiceImpl implements IDeviceService {
 	 * grid should pass identical filter values to both calls for the page and its total count to
 	 * describe the same rows.
 	 */
-	public List<Device> getDeviceList(int page, int row, String name, String ip, String port, String l_u, String l_p) {
-		return DAOFactory.getInstance().getDeviceDAO().getDeviceList(page, row, name, ip, port, l_u, l_p);
+	public List<Device> getDeviceList(int page, int row, String name, String ip, String port, String login_name, String login_pwd) {
+		return DAOFactory.getInstance().getDeviceDAO().getDeviceList(page, row, name, ip, port, login_name, login_pwd);
 	}
 
-	public int getDeviceTotal(String name, String ip, String port, String l_u, String l_p) {
-		return DAOFactory.getInstance().getDeviceDAO().getDeviceTotal(name, ip, port, l_u, l_p);
+	public int getDeviceTotal(String name, String ip, String port, String login_name, String login_pwd) {
+		return DAOFactory.getInstance().getDeviceDAO().getDeviceTotal(name, ip, port, login_name, login_pwd);
 	}
 
 	public void deleteDevice(String ids) {

@@ -39,19 +39,18 @@ public class GroupContactServiceImpl implements IGroupContactService {
 	}
 
 	/**
-	 * The list parameter holds Strings despite its name and is passed on as is, with no conversion
-	 * to numbers here.
+	 * The contact ids are Strings and are passed on as is, with no conversion to numbers here.
 	 */
-	public void editGroup(int group_id, List<String> integers) {
-		DAOFactory.getInstance().getGroupContactDAO().editGroup(group_id, integers);
+	public void editGroup(int group_id, List<String> contact_ids) {
+		DAOFactory.getInstance().getGroupContactDAO().editGroup(group_id, contact_ids);
 	}
 
 	/**
 	 * Takes the same group id and String list shape as editGroup, so callers can hand one list to
 	 * both.
 	 */
-	public void deleteOldContact(int group_id, List<String> integers) {
-		DAOFactory.getInstance().getGroupContactDAO().deleteOldContact(group_id, integers);
+	public void deleteOldContact(int group_id, List<String> contact_ids) {
+		DAOFactory.getInstance().getGroupContactDAO().deleteOldContact(group_id, contact_ids);
 	}
 
 	public List<GroupContact> getGroupContactList(int id, String user, int page, int rows) {
@@ -59,14 +58,14 @@ public class GroupContactServiceImpl implements IGroupContactService {
 	}
 
 	/**
-	 * The group array is passed through untouched; a null or empty array is not checked here.
+	 * The group id array is passed through untouched; a null or empty array is not checked here.
 	 */
-	public void saveContactGroup(int contact_id, String[] group) {
-		DAOFactory.getInstance().getGroupContactDAO().saveContactGroup(contact_id, group);
+	public void saveContactGroup(int contact_id, String[] group_ids) {
+		DAOFactory.getInstance().getGroupContactDAO().saveContactGroup(contact_id, group_ids);
 	}
 
-	public List<Integer> getContactGroupIds(String cid) {
-		return DAOFactory.getInstance().getGroupContactDAO().getContactGroupIds(cid);
+	public List<Integer> getContactGroupIds(String contact_id) {
+		return DAOFactory.getInstance().getGroupContactDAO().getContactGroupIds(contact_id);
 	}
 
 	public List<GroupContact> getUserGroupData() {

@@ -42,12 +42,12 @@ public class InboxServiceImpl implements IInboxService{
 	 * values to both.
 	 */
 	public List<Inbox> loadMessages(int page, int rows, String phone, String content, String startTime,
-			String endTime, int type, int status) {
-		return DAOFactory.getInstance().getInboxDAO().loadMessages(page, rows, phone, content, startTime, endTime, type, status);
+			String endTime, int status, int port) {
+		return DAOFactory.getInstance().getInboxDAO().loadMessages(page, rows, phone, content, startTime, endTime, status, port);
 	}
 
-	public int getMessageCount(String phone, String content, String startTime, String endTime, int type, int status) {
-		return DAOFactory.getInstance().getInboxDAO().getMessageCount(phone, content, startTime, endTime, type, status);
+	public int getMessageCount(String phone, String content, String startTime, String endTime, int status, int port) {
+		return DAOFactory.getInstance().getInboxDAO().getMessageCount(phone, content, startTime, endTime, status, port);
 	}
 
 	/**

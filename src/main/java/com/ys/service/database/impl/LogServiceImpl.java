@@ -17,21 +17,21 @@ public class LogServiceImpl implements ILogService {
 	}
 
 	/**
-	 * The ids arrive as one String and go to the DAO as is.
+	 * The user name goes to the DAO as is.
 	 */
-	public List<Log> getLatestLog(String ids) {
-		return DAOFactory.getInstance().getLogDAO().getLatestLog(ids);
+	public List<Log> getLatestLog(String name) {
+		return DAOFactory.getInstance().getLogDAO().getLatestLog(name);
 	}
 
 	/**
-	 * Receives an account_list filter that getLogNumber does not take, so the counting call gets
-	 * only the account type, operator and time range.
+	 * Receives a user name that getLogNumber does not take, so the counting call gets only the
+	 * type, ip and time range.
 	 */
-	public List<Log> getLogs(int page, int pageSize, int accounttype, String operator, String startTime, String endTime, String account_list) {
-		return DAOFactory.getInstance().getLogDAO().getLogs(page, pageSize, accounttype, operator, startTime, endTime, account_list);
+	public List<Log> getLogs(int page, int size, int type, String ip, String startTime, String endTime, String name) {
+		return DAOFactory.getInstance().getLogDAO().getLogs(page, size, type, ip, startTime, endTime, name);
 	}
 
-	public int getLogNumber(int accounttype, String operator, String startTime, String endTime) {
-		return DAOFactory.getInstance().getLogDAO().getLogNumber(accounttype, operator, startTime, endTime);
+	public int getLogNumber(int type, String ip, String startTime, String endTime) {
+		return DAOFactory.getInstance().getLogDAO().getLogNumber(type, ip, startTime, endTime);
 	}
 }

@@ -14,11 +14,10 @@ import java.util.List;
 public class OutboxServiceImpl implements IOutboxService{
 
 	/**
-	 * The id is a String and the delivery status and success flag are passed together exactly as
-	 * received.
+	 * The hash id, the status and the resend flag are passed together exactly as received.
 	 */
-	public void updateSendStatus(String id, String deliver_status, boolean is_success) {
-		DAOFactory.getInstance().getOutboxDAO().updateSendStatus(id, deliver_status, is_success);
+	public void updateSendStatus(String hash, String status, boolean resend) {
+		DAOFactory.getInstance().getOutboxDAO().updateSendStatus(hash, status, resend);
 	}
 
 	public void save(Outbox outbox) {
@@ -34,12 +33,12 @@ public class OutboxServiceImpl implements IOutboxService{
 	 * page and count match.
 	 */
 	public List<Outbox> load(int page, int rows, String phone, String content, String startTime,
-			String endTime, int type, int status) {
-		return DAOFactory.getInstance().getOutboxDAO().load(page, rows, phone, content, startTime, endTime, type, status);
+			String endTime, int status, int port) {
+		return DAOFactory.getInstance().getOutboxDAO().load(page, rows, phone, content, startTime, endTime, status, port);
 	}
 
-	public int getTotal(String phone, String content, String startTime, String endTime, int type, int status) {
-		return DAOFactory.getInstance().getOutboxDAO().getTotal(phone, content, startTime, endTime, type, status);
+	public int getTotal(String phone, String content, String startTime, String endTime, int status, int port) {
+		return DAOFactory.getInstance().getOutboxDAO().getTotal(phone, content, startTime, endTime, status, port);
 	}
 
 	public void deleteAll() {

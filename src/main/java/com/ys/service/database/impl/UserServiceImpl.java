@@ -28,8 +28,8 @@ public class UserServiceImpl implements IUserService {
 		return DAOFactory.getInstance().getUserDAO().login_m(username, userpwd);
 	}
 
-	public void saveUser(User u) {
-		DAOFactory.getInstance().getUserDAO().saveUser(u);
+	public void saveUser(User user) {
+		DAOFactory.getInstance().getUserDAO().saveUser(user);
 	}
 
 	public User findUser(String username) {
@@ -52,8 +52,8 @@ public class UserServiceImpl implements IUserService {
 		DAOFactory.getInstance().getUserDAO().alterPassword(user, pwd);
 	}
 
-	public void deleteUser(String ids) {
-		DAOFactory.getInstance().getUserDAO().deleteUser(ids);
+	public void deleteUser(String user_id) {
+		DAOFactory.getInstance().getUserDAO().deleteUser(user_id);
 	}
 
 	/**
