@@ -96,6 +96,6 @@ public class BlacklistDAOImpl implements IBlacklistDAO {
 	public String readKeyword() {
 		String querySQL = "select autoblackkey from user where user_id = ?";
 		User user = (User) ActionContext.getContext().getSession().get("user");
-		return (String) JdbcUtils.getJdbcOperator().queryForObject(querySQL, String.class, user.getUser_id());
+		return JdbcUtils.getJdbcOperator().queryForObject(querySQL, String.class, user.getUser_id());
 	}
 }

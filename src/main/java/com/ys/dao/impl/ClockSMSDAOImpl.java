@@ -38,7 +38,7 @@ public class ClockSMSDAOImpl implements IClockSMSDAO {
 	@Override
 	public ClockSMS getClockSMS(int id) {
 		String querySQL = "select * from clocksms where clock_id = ?";
-		return (ClockSMS) JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, ClockSMS.class, id);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, ClockSMS.class, id);
 	}
 
 	@Override

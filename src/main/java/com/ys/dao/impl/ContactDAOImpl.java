@@ -62,14 +62,14 @@ public class ContactDAOImpl implements IContactDAO {
 	@Override
 	public Contact findContact(int contact_id) {
 		String sql = "select * from contact where contact_id = ?";
-		return (Contact) JdbcUtils.getJdbcOperator().queryForJavaBean(sql, Contact.class,contact_id);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(sql, Contact.class,contact_id);
 	}
 
 	@Override
 	public String getName(String sender) {
 		String sql = "select name from contact where phone = ? and user = ?";
 		final User user = (User) ActionContext.getContext().getSession().get("user");
-		return (String) JdbcUtils.getJdbcOperator().queryForObject(sql, String.class, 
+		return JdbcUtils.getJdbcOperator().queryForObject(sql, String.class, 
 				sender.replace("+86", ""), user.getUsername());
 	}
 
@@ -100,7 +100,7 @@ public class ContactDAOImpl implements IContactDAO {
 	public boolean existPhone(String phone) {
 		final String querySQL = "select * from contact where phone =? and user =?";
 		User user = (User) ActionContext.getContext().getSession().get("user");
-		Contact contact = (Contact) JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL,Contact.class,phone,user.getUsername());
+		Contact contact = JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL,Contact.class,phone,user.getUsername());
 		if(contact != null)
 			return true;
 		else
@@ -112,7 +112,7 @@ public class ContactDAOImpl implements IContactDAO {
 	public boolean existPhone(String phone, int contact_id) {
 		final String querySQL = "select * from contact where phone = ? and user =? and contact_id != ?";
 		User user = (User) ActionContext.getContext().getSession().get("user");
-		Contact contact = (Contact) JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL,Contact.class,phone,user.getUsername(),contact_id);
+		Contact contact = JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL,Contact.class,phone,user.getUsername(),contact_id);
 		if(contact != null)
 			return true;
 		else
@@ -161,6 +161,6 @@ public class ContactDAOImpl implements IContactDAO {
 	@Override
 	public Contact getContact(String user, String sender) {
 		final String querySQL = "select * from contact where user = ? and phone = ?";
-		return (Contact) JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Contact.class, user,sender);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Contact.class, user,sender);
 	}
 }

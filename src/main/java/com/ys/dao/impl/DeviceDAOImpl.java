@@ -19,7 +19,7 @@ public class DeviceDAOImpl implements IDeviceDAO {
 	@Override
 	public Device findDevice(int dev_id) {
 		String sql = "select * from device where device_id = ?";
-		return (Device) JdbcUtils.getJdbcOperator().queryForJavaBean(sql, Device.class, dev_id);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(sql, Device.class, dev_id);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class DeviceDAOImpl implements IDeviceDAO {
 	public void saveDevice(Device device) {
 		final String sql = "insert into device (name,ip,port,login_name,login_pwd) values (?,?,?,?,?) ";
 		JdbcUtils.getJdbcOperator().update(sql,device.getName(),device.getIp(),device.getPort(),device.getLogin_name(),device.getLogin_pwd());
-		Device dev = (Device) JdbcUtils.getJdbcOperator().queryForJavaBean("select * from device order by device_id desc", Device.class);
+		Device dev = JdbcUtils.getJdbcOperator().queryForJavaBean("select * from device order by device_id desc", Device.class);
 		JdbcUtils.getJdbcOperator().update("insert into devicelimit (devicelimit_id, device_id, port) values (NULL, ?, 0)",dev.getDevice_id());
 	}
 
@@ -96,13 +96,13 @@ public class DeviceDAOImpl implements IDeviceDAO {
 	@Override
 	public List<String> getIPList() {
 		String sql = "select ip from device";
-		return JdbcUtils.getJdbcOperator().queryForList(sql, String.class, new Object[0]);
+		return JdbcUtils.getJdbcOperator().queryForList(sql, String.class);
 	}
 
 	@Override
 	public boolean existDevice(String ip) {
 		String sql = "select * from device where ip = ?";
-		Device device = (Device) JdbcUtils.getJdbcOperator().queryForJavaBean(sql, Device.class, ip);
+		Device device = JdbcUtils.getJdbcOperator().queryForJavaBean(sql, Device.class, ip);
 		if(device != null)
 			return true;
 		return false;
@@ -111,7 +111,7 @@ public class DeviceDAOImpl implements IDeviceDAO {
 	@Override
 	public boolean RenameDevice(String name) {
 		String querySQL = "select * from device where name=?";
-		Device device = (Device) JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Device.class, name);
+		Device device = JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Device.class, name);
 		if(device != null)
 			return true;
 		return false;
@@ -120,7 +120,7 @@ public class DeviceDAOImpl implements IDeviceDAO {
 	@Override
 	public boolean RenameDeviceIdentify(String name, int id) {
 		String querySQL = "select * from device where name=? and device_id !=?";
-		Device device = (Device) JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Device.class, name,id);
+		Device device = JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Device.class, name,id);
 		if(device != null)
 			return true;
 		return false;
@@ -129,7 +129,7 @@ public class DeviceDAOImpl implements IDeviceDAO {
 	@Override
 	public boolean existDeviceIdentify(String ip, int id) {
 		String querySQL = "select * from device where ip=? and device_id != ?";
-		Device device = (Device) JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Device.class, ip,id);
+		Device device = JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Device.class, ip,id);
 		if(device != null)
 			return true;
 		return false;
@@ -138,7 +138,7 @@ public class DeviceDAOImpl implements IDeviceDAO {
 	@Override
 	public Device getDevice(String ip) {
 		String querySQL = "select * from device where ip = ?";
-		return (Device) JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Device.class, ip);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Device.class, ip);
 	}
 
 	@Override

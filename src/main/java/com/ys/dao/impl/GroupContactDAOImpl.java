@@ -105,7 +105,7 @@ public class GroupContactDAOImpl implements IGroupContactDAO{
 	@Override
 	public List<Integer> getContactGroupIds(String contact_id){
 		String querySQL = "select group_id from groupcontact where contact_id = ?";
-		return JdbcUtils.getJdbcOperator().queryForList(querySQL, Integer.class, new Object[] { contact_id });
+		return JdbcUtils.getJdbcOperator().queryForList(querySQL, Integer.class, contact_id);
 	}
 
 	@Override

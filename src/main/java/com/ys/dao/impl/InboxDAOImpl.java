@@ -12,12 +12,11 @@ import java.util.List;
 
 public class InboxDAOImpl implements IInboxDAO {
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void saveInbox(Inbox inbox) {
 		
 		String querySQL = "select * from inbox where sender=? and  content=? and  time =?";
-		Inbox i = (Inbox) JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Inbox.class, inbox.getSender(),inbox.getContent() ,inbox.getTime());
+		Inbox i = JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Inbox.class, inbox.getSender(),inbox.getContent() ,inbox.getTime());
 		if(i !=null){
 			return ;
 		}

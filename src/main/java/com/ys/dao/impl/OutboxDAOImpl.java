@@ -46,7 +46,7 @@ public class OutboxDAOImpl implements IOutboxDAO {
 			// This branch runs for status 0 with resend requested: the row is reloaded by hash so
 			// it can be sent again on its own device.
 			String querySQL="select * from outbox where hash_id = ?";
-			Outbox outbox=(Outbox)JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Outbox.class, hash);
+			Outbox outbox=JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Outbox.class, hash);
 			
 			if(outbox!=null){
 	            Device dev=ServiceFactory.getInstance().getDeviceService().findDevice(outbox.getDevice_id());
@@ -64,7 +64,7 @@ public class OutboxDAOImpl implements IOutboxDAO {
 			// Any status other than 0, or status 0 without resend, lands here and ends tracking of
 			// the message.
 			String querySQL="select * from outbox where hash_id = ?";
-			Outbox outbox=(Outbox)JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Outbox.class, hash);
+			Outbox outbox=JdbcUtils.getJdbcOperator().queryForJavaBean(querySQL, Outbox.class, hash);
 	        
 			// When no row has this hash, only the status update above takes effect. Otherwise the
 			// hash id is removed from the retry count map, and the device/SIM limit is updated by the

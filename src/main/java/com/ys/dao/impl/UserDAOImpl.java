@@ -22,13 +22,13 @@ public class UserDAOImpl implements IUserDAO {
 		// Username and password are both matched in SQL. An authority 1 account with the right
 		// password is not found here.
 		String sql="select * from user where username =? and password=? and authority = 0";
-		return (User) JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class, user,pwd);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class, user,pwd);
 	}
 
 	@Override
 	public User login_m(String user, String pwd) {
 		String sql="select * from user where username=? and password =? and authority = 1";
-		return (User) JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class, user,pwd);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class, user,pwd);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class UserDAOImpl implements IUserDAO {
 	@Override
 	public User findUser(String user) {
 		String sql="select * from user where username =?";
-		return (User) JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class, user);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class, user);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class UserDAOImpl implements IUserDAO {
 	public User findUserByID(String user_id) {
 		String sql="select * from user where user_id = ?";
 		
-		return (User)JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class,user_id);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(sql, User.class,user_id);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class UserDAOImpl implements IUserDAO {
 	public String getNotifyNumber() {
 		String querySQL="select notifynumber from user where username = ?";
 		User user=(User)ActionContext.getContext().getSession().get("user");
-		return (String)JdbcUtils.getJdbcOperator().queryForObject(querySQL, String.class,user.getUsername());
+		return JdbcUtils.getJdbcOperator().queryForObject(querySQL, String.class,user.getUsername());
 	}
 	
 	

@@ -22,7 +22,7 @@ public class UserDeviceDAOImpl implements IUserDeviceDAO {
 		
 		String sql="select * from userdevice where user_id =? and device_id =?";
 		
-		return (UserDevice)JdbcUtils.getJdbcOperator().queryForJavaBean(sql, UserDevice.class, user_id,dev_id);
+		return JdbcUtils.getJdbcOperator().queryForJavaBean(sql, UserDevice.class, user_id,dev_id);
 	}
 
 	@Override
