@@ -159,7 +159,7 @@ public class ResponseUtils
 			// Assembly happens when the number of distinct Index keys, as text, equals Total. For
 			// example, segments "1" and "2" with Total "2" trigger it. A repeated Index overwrites
 			// its slot and does not count twice.
-			if(new Integer(map.keySet().size()).toString().equals(responses.get("Total")))
+			if((map.keySet().size() + "").equals(responses.get("Total")))
 			{
 				generateSMS(map,dev_id);		//收到所有短信
 				smsMap.remove(str);
@@ -197,13 +197,13 @@ public class ResponseUtils
 		for(int i=1;i<=size;i++)
 		{
 			@SuppressWarnings("unchecked")
-			Map<String,String> strMap = (Map<String,String>)map.get(new StringBuilder().append(i).toString());
+			Map<String,String> strMap = (Map<String,String>)map.get(i + "");
 			sb.append(strMap.get("Content"));
 			inbox.setSender(strMap.get("Sender"));
 			inbox.setTime(strMap.get("Recvtime"));
 			// GsmSpan is 1-based and the stored SIM is 0-based, so span 3 is stored as "2". This
 			// mirrors the +1 SmsUtils adds when sending.
-			inbox.setSim(new StringBuilder().append(Integer.parseInt(strMap.get("GsmSpan"))-1).toString());
+			inbox.setSim((Integer.parseInt(strMap.get("GsmSpan"))-1) + "");
 			inbox.setPushed(0);
 			inbox.setStatus(0);
 			inbox.setDevice_id(dev_id);		

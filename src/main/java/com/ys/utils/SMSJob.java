@@ -47,8 +47,8 @@ public class SMSJob implements Job
 		
 		int actionid = Constant.getActionID();
 		
-		String requestString =  new StringBuilder().append("ActionID: ").append(actionid).append("\r\n")
-							.append("Action: SMSCommand\r\n").append("command: ").append("gsm show spans").append("\r\n\r\n").toString();
+		String requestString =  "ActionID: " + actionid + "\r\n"
+							+ "Action: SMSCommand\r\n" + "command: " + "gsm show spans" + "\r\n\r\n";
 		
 		try
 		{
@@ -57,7 +57,7 @@ public class SMSJob implements Job
 			writer.flush();
 			
 			//异步返回
-			String str  = controller.readReponse(new StringBuilder().append(actionid).toString());
+			String str  = controller.readReponse(actionid + "");
 			List<String> response = ResponseUtils.getAllStatusResponse(str);
 			List<String> removeList = new ArrayList<String>();
 			
@@ -69,7 +69,7 @@ public class SMSJob implements Job
 				String id = pre.substring(pre.lastIndexOf(" ")+1,pre.length());
 				// Span numbers are 1-based and ports 0-based, so span 2 maps to port "1".
 				// Requested ports whose span is not reported stay in the list.
-				String port = new StringBuilder().append(Integer.parseInt(id) - 1).toString();
+				String port = (Integer.parseInt(id) - 1) + "";
 				
 				if(!(suf.contains("Up") && suf.contains("Active")))
 				{
@@ -107,7 +107,7 @@ public class SMSJob implements Job
 			outbox.setTime(DateUtils.getCurDate());			//短信的时间就是当前时间
 			// handleUpdateSMS later finds the row by this value, since the hash id is appended to
 			// the send command.
-			outbox.setHash_id(new StringBuilder().append(outbox.hashCode()).toString());	//使用hashcode作发送标示
+			outbox.setHash_id(outbox.hashCode() + "");	//使用hashcode作发送标示
 			outbox.setStatus(2);
 			
 			ServiceFactory.getInstance().getOutboxService().save(outbox);

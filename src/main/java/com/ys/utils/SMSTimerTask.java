@@ -59,8 +59,8 @@ public class SMSTimerTask extends TimerTask
 		
 		int actionid = Constant.getActionID();
 		
-		String requestString =  new StringBuilder().append("ActionID: ").append(actionid).append("\r\n")
-							.append("Action: SMSCommand\r\n").append("command: ").append("gsm show spans").append("\r\n\r\n").toString();
+		String requestString =  "ActionID: " + actionid + "\r\n"
+							+ "Action: SMSCommand\r\n" + "command: " + "gsm show spans" + "\r\n\r\n";
 		
 		try
 		{
@@ -69,7 +69,7 @@ public class SMSTimerTask extends TimerTask
 			writer.flush();
 			
 			//异步返回
-			String str  = controller.readReponse(new StringBuilder().append(actionid).toString());
+			String str  = controller.readReponse(actionid + "");
 			List<String> response = ResponseUtils.getAllStatusResponse(str);
 			List<String> removeList = new ArrayList<String>();
 			
@@ -81,7 +81,7 @@ public class SMSTimerTask extends TimerTask
 				String id = pre.substring(pre.lastIndexOf(" ")+1,pre.length());
 				// Span 1 maps to port "0". Only spans not both Up and Active are dropped from the
 				// requested ports.
-				String port = new StringBuilder().append(Integer.parseInt(id) - 1).toString();
+				String port = (Integer.parseInt(id) - 1) + "";
 				
 				if(!(suf.contains("Up") && suf.contains("Active")))
 				{
@@ -118,7 +118,7 @@ public class SMSTimerTask extends TimerTask
 			// between them.
 			outbox.setSim(portList.get(i % size));
 			outbox.setTime(sms.getSendtime());			//短信的时间就是定时发送时间
-			outbox.setHash_id(new StringBuilder().append(outbox.hashCode()).toString());	//使用hashcode作发送标示
+			outbox.setHash_id(outbox.hashCode() + "");	//使用hashcode作发送标示
 			outbox.setStatus(2);
 			
 			ServiceFactory.getInstance().getOutboxService().save(outbox);

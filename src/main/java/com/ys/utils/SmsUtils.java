@@ -68,13 +68,13 @@ public class SmsUtils
 		// SIM is stored 0-based but the command takes a 1-based span, so sim "0" sends on span 1.
 		// CR and LF are removed from the phone number because the command is line-based and ends
 		// at a blank line. The hash id comes last.
-		String request =  new StringBuilder().append("ActionID: ").append(actionid).append("\r\n")
-										.append("Action: SMSCommand\r\n").append("command: ").append("gsm send sms ").append(Integer.parseInt(outbox.getSim())+1).append(" ")
-										.append(outbox.getPhone().replaceAll("[\\r\\n]", "")).append(" ")
-										.append(URLEncodeUtils.encodeFromUTF_8(outbox.getContent())).append(" ")
-										.append(outbox.getHash_id()).append("\r\n\r\n").toString();
+		String request =  "ActionID: " + actionid + "\r\n"
+										+ "Action: SMSCommand\r\n" + "command: " + "gsm send sms " + (Integer.parseInt(outbox.getSim())+1) + " "
+										+ outbox.getPhone().replaceAll("[\\r\\n]", "") + " "
+										+ URLEncodeUtils.encodeFromUTF_8(outbox.getContent()) + " "
+										+ outbox.getHash_id() + "\r\n\r\n";
 		
-		System.out.println(new StringBuilder().append("send SMS：").append(outbox.getContent()).append("\n").toString());
+		System.out.println("send SMS：" + outbox.getContent() + "\n");
 		
 		//添加到sendThread
 		addToSendThread(outbox, outbox.getUser(), socket, request, threadController, actionid,waitTime);
@@ -90,7 +90,7 @@ public class SmsUtils
 		Map<String,DeviceLimit> map = new HashMap<String,DeviceLimit>();
 		for(DeviceLimit l : limits)
 		{
-			map.put(new StringBuilder().append(l.getPort()).toString(),l);
+			map.put(l.getPort() + "",l);
 		}
 		
 		// The port-specific limit is used first. Otherwise the limit stored for port 0 serves as
@@ -270,7 +270,7 @@ public class SmsUtils
 		Map<String,DeviceLimit> map = new HashMap<String,DeviceLimit>();
 		for(DeviceLimit limit:limits)
 		{
-			map.put(new StringBuilder().append(limit.getPort()).toString(), limit);
+			map.put(limit.getPort() + "", limit);
 		}
 		
 		for(String s : ports)
