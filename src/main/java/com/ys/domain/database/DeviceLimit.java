@@ -7,11 +7,7 @@
 package com.ys.domain.database;
 
 public class DeviceLimit {
-	/**
-	 * The accessors repeat the spelling devecelimit_id, so any mapping by property name must use
-	 * that spelling too.
-	 */
-	private int devecelimit_id;
+	private int devicelimit_id;
 	private int device_id;
 	/**
 	 * Totals and current counts are stored independently, so nothing stops a current value from
@@ -28,12 +24,12 @@ public class DeviceLimit {
 	 */
 	private int port;
 
-	public int getDevecelimit_id() {
-		return devecelimit_id;
+	public int getDevicelimit_id() {
+		return devicelimit_id;
 	}
 
-	public void setDevecelimit_id(int devecelimit_id) {
-		this.devecelimit_id = devecelimit_id;
+	public void setDevicelimit_id(int devicelimit_id) {
+		this.devicelimit_id = devicelimit_id;
 	}
 
 	public int getDevice_id() {
