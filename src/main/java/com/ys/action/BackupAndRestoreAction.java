@@ -17,6 +17,7 @@ import com.ys.jdbc.TransactionManager;
 import com.ys.jdbc.impl.TransactionManagerImpl;
 import com.ys.service.database.ServiceFactory;
 import com.ys.utils.BackUpFormatUtils;
+import com.ys.utils.Constant;
 import com.ys.utils.DateUtils;
 import com.ys.utils.StringUtils;
 
@@ -56,8 +57,8 @@ public class BackupAndRestoreAction  extends ActionSupport{
 		int dev_id=(Integer)ActionContext.getContext().getSession().get("dev_id");
 		Device device=ServiceFactory.getInstance().getDeviceService().findDevice(dev_id);
 		Date date=new Date();
-		String filepath=ServletActionContext.getServletContext().getRealPath("/download");
-		String filename="backup_"+user.getUsername()+"_"+device.getName()+"_"+DateUtils.dateToString(date, "yyyy-MM-dd")+".ysud";
+		String filepath=ServletActionContext.getServletContext().getRealPath(Constant.DOWNLOAD_PATH);
+		String filename=Constant.BACKUP_PREFIX+user.getUsername()+"_"+device.getName()+"_"+DateUtils.dateToString(date, "yyyy-MM-dd")+".ysud";
 		File backupFile=new File(filepath+StringUtils.getFileConnectChar()+filename);
 		
 		contactList=ServiceFactory.getInstance().getContactService().getAll();
@@ -109,9 +110,9 @@ public class BackupAndRestoreAction  extends ActionSupport{
 	
 	public String systemBackup(){
 		//*.yssd files
-		String filepath=ServletActionContext.getServletContext().getRealPath("/download");
+		String filepath=ServletActionContext.getServletContext().getRealPath(Constant.DOWNLOAD_PATH);
 		Date date=new Date();
-		String filename="backup_System_2.0_"+DateUtils.dateToString(date, "yyyy-MM-dd")+".yssd";
+		String filename=Constant.BACKUP_PREFIX+"System_"+Constant.PRODUCT_VERSION+"_"+DateUtils.dateToString(date, "yyyy-MM-dd")+".yssd";
 		File backupFile=new File(filepath+StringUtils.getFileConnectChar()+filename);
 		
 		contactList=ServiceFactory.getInstance().getContactService().getSystemAll();
@@ -157,7 +158,7 @@ public class BackupAndRestoreAction  extends ActionSupport{
 	}
 	
 	public String systemRestore(){
-		String filepath=ServletActionContext.getServletContext().getRealPath("/download");
+		String filepath=ServletActionContext.getServletContext().getRealPath(Constant.DOWNLOAD_PATH);
 		File backupFile=new File(filepath+StringUtils.getFileConnectChar()+filename);
 		dataMap.clear();
 		try {
